@@ -1,0 +1,25 @@
+package com.veldalio.photocollage.base.util.filters;
+
+import android.content.Context;
+
+import com.veldalio.photocollage.R;
+
+import project.android.imageprocessing.filter.BasicFilter;
+
+public class MyCrossEffect extends MyMainEffect {
+
+	public MyCrossEffect(Context context) {
+		filter=getNewFilter(context);
+	}
+
+	@Override
+	public BasicFilter getNewFilter(Context context) {
+		// The literal 3 equals MyMainEffect.NORMAL. The drawable is the texture applied last.
+		MyCrossFilter mFilter=new MyCrossFilter(context,R.drawable.carbontexture,3);
+		filter=mFilter;
+		return mFilter;
+	}
+	
+	
+	
+}

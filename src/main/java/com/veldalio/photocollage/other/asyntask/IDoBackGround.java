@@ -1,0 +1,6 @@
+package com.veldalio.photocollage.other.asyntask;
+
+public interface IDoBackGround {
+	void onDoBackGround(boolean result);
+	void onCompleted();
+}

@@ -1,0 +1,5 @@
+package com.veldalio.photocollage.other.asyntask;
+
+public interface IHandler {
+	void doWork();
+}
