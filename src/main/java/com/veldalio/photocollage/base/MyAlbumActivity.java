@@ -75,7 +75,7 @@ public class MyAlbumActivity extends BaseAppCompat {
                                 video.setFileName(file.getName());
                                 listMyAlbum.add(video);
                             } catch (Exception e) {
-                                Logger.e(TAG, e.getMessage());
+                                Logger.error(TAG, e.getMessage());
                             }
                         }
                         // The list is sorted before it is handed over, so the adapter and
@@ -96,7 +96,7 @@ public class MyAlbumActivity extends BaseAppCompat {
                         });
                     }
                 } catch (Exception e) {
-                    Logger.e(TAG, e.getMessage());
+                    Logger.error(TAG, e.getMessage());
                     // views may only be touched on the UI thread
                     runOnUiThread(new Runnable() {
                         @Override
@@ -186,7 +186,7 @@ public class MyAlbumActivity extends BaseAppCompat {
      * position indexes listMyAlbum, the same list given to the adapter.
      */
     private void openPreviewActivity(int position) {
-        Logger.e(TAG, "path = " + listMyAlbum.get(position));
+        Logger.error(TAG, "path = " + listMyAlbum.get(position));
         Intent intent = new Intent(MyAlbumActivity.this, ShareActivity.class);
         intent.putExtra("file", listMyAlbum.get(position).getFilePath());
         intent.putExtra(Configgg.IS_MY_ALBUM, true);

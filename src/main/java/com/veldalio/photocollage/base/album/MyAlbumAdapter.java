@@ -18,11 +18,12 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.BaseAppCompat;
 import com.veldalio.photocollage.base.pagerView.ImageSlideAdapter;
-import com.veldalio.photocollage.base.util.UtilLibs;
+import com.veldalio.photocollage.other.util.MyFileUtils;
 import com.veldalio.photocollage.other.ConfigLibs;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
@@ -172,7 +173,7 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.MyViewHo
         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             // The path is read from the list before the entry is removed. The order is: delete the
             // file, update the media store, then drop the row.
-            UtilLibs.deleteFile(objects.get(pos).getFilePath());
+            MyFileUtils.deleteFile(context, new File(objects.get(pos).getFilePath()));
             ((BaseAppCompat) context).updateMedia(objects.get(pos).getFilePath());
             // pos is an int, so this uses the index overload of remove, not remove(Object).
             // objects must be a modifiable list.

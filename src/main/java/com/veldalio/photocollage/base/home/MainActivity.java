@@ -170,7 +170,8 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         addNativeAd();
         createDialog();
         initView();
-
+        checkUpdate();
+        getData();
     }
 
     /**

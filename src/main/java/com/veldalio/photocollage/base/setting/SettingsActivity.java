@@ -16,9 +16,9 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.home.MainActivity;
+import com.veldalio.photocollage.base.information.InforActivity;
 import com.veldalio.photocollage.other.BaseActivity;
 import com.veldalio.photocollage.other.util.CommonUtil;
-import com.veldalio.photocollage.other.util.UtilsApp;
 import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 
 import java.lang.reflect.Field;
@@ -63,6 +63,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.tvRateUs).setOnClickListener(this);
 
         findViewById(R.id.tvLanguage).setOnClickListener(this);
+        findViewById(R.id.tvAbout).setOnClickListener(this);
     }
 
 
@@ -73,17 +74,20 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 onBackPressed();
                 break;
             case R.id.tvShareApp:
-                UtilsApp.shareApp(this);
+                CommonUtil.shareApp(this);
                 break;
             case R.id.tvRateUs:
                 showDialogRateUs();
                 break;
             case R.id.tvFeedback:
-                UtilsApp.SendFeedBack(this, "support@mailhost.example", getString(R.string.title_email));
+                CommonUtil.shareMail(this, "support@mailhost.example", getString(R.string.title_email));
                 break;
 
             case R.id.tvLanguage:
                 showPopupMenu(findViewById(R.id.tvLanguage));
+                break;
+            case R.id.tvAbout:
+                startActivity(new Intent(this, InforActivity.class));
                 break;
         }
     }

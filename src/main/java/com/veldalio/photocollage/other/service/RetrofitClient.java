@@ -12,7 +12,8 @@ public class RetrofitClient {
     private static Retrofit retrofit;
 
     /**
-     * Returns one shared Retrofit instance with 15-second connect and read timeouts.
+     * Returns one shared Retrofit instance with 15-second connect and read timeouts. The system
+     * property "photocollage.api" points it at another server than https://api.example.
      */
     public static Retrofit getClient() {
         new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -24,7 +25,7 @@ public class RetrofitClient {
         // built above takes effect only then.
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
+                    .baseUrl(System.getProperty("photocollage.api", "https://api.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(clientBuilder.build())
                     .build();

@@ -18,9 +18,8 @@ public class MarkFilter extends GroupFilter{
 	
 	public float sharpness;
 	public MarkFilter(Context context){
-		// the unsharp mask is created before the default sharpness is assigned
-		sharp=new UnsharpMaskFilter(1, sharpness);
 		sharpness=8f;
+		sharp=new UnsharpMaskFilter(1, sharpness);
 		
 		AdaptiveThresholdFilter ad = new AdaptiveThresholdFilter();
 		

@@ -18,9 +18,8 @@ public class MoviePosterFilter extends GroupFilter {
 	public MoviePosterFilter(Context context) {
 		super();
 		
-		// the blur is created before the default blur size is assigned
-		blur =  new WideBluFilter(blursize);
 		blursize = 0.003f;
+		blur =  new WideBluFilter(blursize);
 		saturation = 0.8f;
 		// The curve jumps from 0 at 122 to 255 at 123, which is close to a hard threshold. The
 		// same points are passed for all four curves.

@@ -1,0 +1,9 @@
+package project.android.imageprocessing.filter.blend;
+
+import project.android.imageprocessing.filter.MultiInputFilter;
+
+/**
+ * Stand-in for the GPU image-processing library's DarkenBlendFilter (two inputs; no GL here).
+ */
+public class DarkenBlendFilter extends MultiInputFilter {
+}
