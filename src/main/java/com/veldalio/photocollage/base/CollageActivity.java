@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -21,7 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.choosephoto.ChoosePhotoActivity;
 import com.veldalio.photocollage.base.choosephoto.PhotoItem;
@@ -30,7 +28,6 @@ import com.veldalio.photocollage.base.home.MainActivity;
 import com.veldalio.photocollage.base.resource.PatternObject;
 import com.veldalio.photocollage.base.resource.ResourceGridAdapter;
 import com.veldalio.photocollage.other.BaseActivity;
-import com.veldalio.photocollage.other.util.CommonUtil;
 import com.veldalio.photocollage.other.util.EventBusAction;
 import com.veldalio.photocollage.other.util.MessageEvent;
 
@@ -75,15 +72,6 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public int getActivityLayoutId() {
         return R.layout.activity_collage;
-    }
-
-    @Override
-    public void initBeforeSetContent(@Nullable Bundle savedInstanceState) {
-        super.initBeforeSetContent(savedInstanceState);
-        String langCode = SharedPreferencesManager.getInstance().getValue("language_code", String.class);
-        if (!TextUtils.isEmpty(langCode)) {
-            CommonUtil.changeLanguage(this, langCode);
-        }
     }
 
     @Override

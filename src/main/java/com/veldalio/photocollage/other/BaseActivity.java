@@ -1,14 +1,18 @@
 package com.veldalio.photocollage.other;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
+import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 import com.veldalio.photocollage.base.BaseAppCompat;
+import com.veldalio.photocollage.other.util.AppConstant;
+import com.veldalio.photocollage.other.util.CommonUtil;
 
 /**
- * Screens that name their layout: initBeforeSetContent runs before the layout is set, initialize
- * after it.
+ * Screens that name their layout: the saved language is applied and initBeforeSetContent runs
+ * before the layout is set, initialize after it.
  */
 public abstract class BaseActivity extends BaseAppCompat {
 
@@ -22,6 +26,10 @@ public abstract class BaseActivity extends BaseAppCompat {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String languageCode = SharedPreferencesManager.getInstance().getValue(AppConstant.LANGUAGE_CODE, String.class);
+        if (!TextUtils.isEmpty(languageCode)) {
+            CommonUtil.changeLanguage(this, languageCode);
+        }
         initBeforeSetContent(savedInstanceState);
         setContentView(getActivityLayoutId());
         initialize(savedInstanceState);
