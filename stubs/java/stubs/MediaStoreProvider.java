@@ -1,21 +1,14 @@
-/*
- * Stand-in for the device's media store (ContentProvider of authority "media"). Robolectric has
- * none, so runs and tests register this one, as a device has it. Its table is the image files
- * under the emulated external storage (Environment.getExternalStorageDirectory()), read again on
- * each call; a file keeps its id while it exists. It serves the images URI and the files URI
- * (content://media/external/images/media and content://media/external/file, each also with
- * "/<id>"): query (no selection, or "<column>=?"; rows in id order), insert (RELATIVE_PATH and
- * DISPLAY_NAME name the new file), openFile and delete (row and file).
- */
 package stubs;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
@@ -33,6 +26,16 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+/**
+ * Stand-in for the device's media store (ContentProvider of authority "media"). Robolectric has
+ * none, so runs and tests register this one, as a device has it. Its table is the image files
+ * under the emulated external storage (Environment.getExternalStorageDirectory()), read again on
+ * each call; a file keeps its id while it exists. It serves the images URI and the files URI
+ * (content://media/external/images/media and content://media/external/file, each also with
+ * "/<id>"): query (no selection, or "<column>=?"; rows in id order), insert (RELATIVE_PATH and
+ * DISPLAY_NAME name the new file), openFile, delete (row and file) and call "scan_file" (the
+ * content URI of a file, which the system asks for a file:// EXTRA_OUTPUT of an app targeting 29).
+ */
 public class MediaStoreProvider extends ContentProvider {
     private static final int ALL = 1;
     private static final int ONE = 2;
@@ -111,6 +114,17 @@ public class MediaStoreProvider extends ContentProvider {
             throw new FileNotFoundException(uri.toString());
         }
         return ParcelFileDescriptor.open(rows.get(0), ParcelFileDescriptor.parseMode(mode));
+    }
+
+    @Override
+    public synchronized Bundle call(String method, String arg, Bundle extras) {
+        Bundle out = new Bundle();
+        if ("scan_file".equals(method)) {
+            scan();
+            Long id = ids.get(arg);
+            out.putParcelable(Intent.EXTRA_STREAM, id == null ? null : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+        }
+        return out;
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LaunchTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        TestSupport.idleUntil(() -> main.findViewById(R.id.layoutRelatedApp).getVisibility() == View.VISIBLE, 5000);
+        assertTrue(TestSupport.idleUntil(() -> main.findViewById(R.id.layoutRelatedApp).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.VISIBLE, main.findViewById(R.id.btnCollage).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageBanner).getVisibility());
         picture(main, "home");

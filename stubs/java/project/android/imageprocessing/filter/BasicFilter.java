@@ -10,12 +10,7 @@ public class BasicFilter extends GLRenderer {
 	protected int programHandle;
 
 	public String getFragmentShader() {
-		return "precision mediump float;\n" +
-				"uniform sampler2D u_Texture0;\n" +
-				"varying vec2 v_TexCoord;\n" +
-				"void main(){\n" +
-				"  gl_FragColor = texture2D(u_Texture0, v_TexCoord);\n" +
-				"}\n";
+		return null;
 	}
 
 	public void initShaderHandles() {

@@ -54,8 +54,8 @@ public class MyAlbumActivity extends BaseAppCompat {
             public void run() {
                 try {
                     File directory = new File(AppConstant.FOLDER_PATH);
-                    // If the path is not a directory, nothing is posted: the list stays null and
-                    // neither the adapter nor layoutCreateNow is touched.
+                    // If the path is not a directory (nothing saved yet), the create prompt shows,
+                    // as for an empty folder.
                     if (directory.isDirectory()) {
                         listMyAlbum = new ArrayList<>();
                         // list() returns null on an I/O error. The resulting NullPointerException
@@ -94,6 +94,8 @@ public class MyAlbumActivity extends BaseAppCompat {
                             }
 
                         });
+                    } else {
+                        runOnUiThread(() -> findViewById(R.id.layoutCreateNow).setVisibility(View.VISIBLE));
                     }
                 } catch (Exception e) {
                     Logger.error(TAG, e.getMessage());

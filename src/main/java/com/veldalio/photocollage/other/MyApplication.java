@@ -1,6 +1,7 @@
 package com.veldalio.photocollage.other;
 
 import android.app.Application;
+import android.os.StrictMode;
 
 import com.veldalio.photocollage.base.home.SuggestionAds;
 import com.veldalio.photocollage.other.util.AdsUtils.AppOpenAdManager;
@@ -24,6 +25,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The camera gets a file:// EXTRA_OUTPUT (ChoosePhotoActivity); allow it past Android 7.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         ConfigLibs.init(this);
         appOpenAdManager = new AppOpenAdManager();
     }

@@ -81,6 +81,13 @@ public class MyAlbumActivityTest {
     }
 
     @Test
+    public void missingFolderShowsCreateNow() {
+        assertTrue(new File(AppConstant.FOLDER_PATH).delete());
+        View createNow = open(0).findViewById(R.id.layoutCreateNow);
+        assertTrue(TestSupport.idleUntil(() -> createNow.getVisibility() == View.VISIBLE, 5000));
+    }
+
+    @Test
     public void deleteAfterConfirmRemovesFileAndRow() throws IOException {
         File first = saved("a.png", 1_600_000_000_000L);
         saved("b.png", 1_000_000_000_000L);

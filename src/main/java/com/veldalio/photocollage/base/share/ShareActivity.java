@@ -126,7 +126,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btnShareFace:
                 // A false return from shareImageFile shows the "not installed" toast. The same
                 // pattern is used for each target package name below.
-                if (!CommonUtil.shareImageFile(this, "com.facebook.katan", file)) {
+                if (!CommonUtil.shareImageFile(this, "com.facebook.katana", file)) {
                     ToastCompat.makeText(this, getString(R.string.have_not_install_app), Toast.LENGTH_SHORT).show();
                 }
                 break;

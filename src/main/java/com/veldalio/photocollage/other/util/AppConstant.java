@@ -22,7 +22,7 @@ public class AppConstant {
     /**
      * Android package names of other apps.
      */
-    public static final String ID_FACEBOOK = "com.facebook.katan";
+    public static final String ID_FACEBOOK = "com.facebook.katana";
     public static final String ID_INSTAGRAM = "com.instagram.android";
     public static final String ID_GMAIL = "com.google.android.gm";
     public static final String ID_WHATSAPP = "com.whatsapp";

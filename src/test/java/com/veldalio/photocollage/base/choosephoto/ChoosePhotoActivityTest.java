@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -153,13 +156,18 @@ public class ChoosePhotoActivityTest {
         TestSupport.grantAndRunDexter();
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The system hands the camera the media store's URI of the new file.
         Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File photo = TestSupport.image(new File(output.getPath()), 8, 8, Color.GREEN);
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.GREEN);
+        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
 
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
         Intent collage = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollageActivity.class.getName(), collage.getComponent().getClassName());
-        assertEquals(photo.getPath(), collage.getStringExtra("selected_image_path"));
+        assertEquals(Color.GREEN, BitmapFactory.decodeFile(collage.getStringExtra("selected_image_path")).getPixel(4, 4));
         assertFalse(collage.getBooleanExtra(MainActivity.IS_SCRAPBOOK, true));
 
         shadowOf(activity).receiveResult(camera, Activity.RESULT_CANCELED, null);

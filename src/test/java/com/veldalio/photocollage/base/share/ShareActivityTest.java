@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -42,5 +43,13 @@ public class ShareActivityTest {
 
         activity.findViewById(R.id.btnShareWhatsapp).performClick();
         assertEquals(activity.getString(R.string.have_not_install_app), ShadowToast.getTextOfLatestToast());
+
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(activity.getPackageManager()).installPackage(facebook);
+        activity.findViewById(R.id.btnShareFace).performClick();
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.katana", shared.getPackage());
+        assertNotNull(activity.getContentResolver().openInputStream(shared.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 }

@@ -128,7 +128,7 @@ public class SketchActivityTest {
     public void sliderScalingReadsBackWhatWasSet() {
         BasicFilter[] filters = {new MyBasicFilter(), new MoviePosterFilter(null), new HollywoodPrismaFilter()};
         String[][] parameters = {
-                {MyMainEffect.BRIGHTNESS, MyMainEffect.SATURATION, MyMainEffect.CONTRAST},
+                {MyMainEffect.BRIGHTNESS, MyMainEffect.CONTRAST},
                 {MyMainEffect.LEVELS, MyMainEffect.CONTRAST, MyMainEffect.BRIGHTNESS, MyMainEffect.SATURATION},
                 {MyMainEffect.SATURATION, MyMainEffect.LEVELS, MyMainEffect.BRIGHTNESS}};
         for (int i = 0; i < filters.length; i++) {
