@@ -90,9 +90,7 @@ public class MediaStoreProvider extends ContentProvider {
         } catch (IOException e) {
             return null;
         }
-        scan();
-        Long id = ids.get(file.getPath());
-        return id == null ? null : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        return uriOf(file.getPath());
     }
 
     @Override
@@ -120,11 +118,16 @@ public class MediaStoreProvider extends ContentProvider {
     public synchronized Bundle call(String method, String arg, Bundle extras) {
         Bundle out = new Bundle();
         if ("scan_file".equals(method)) {
-            scan();
-            Long id = ids.get(arg);
-            out.putParcelable(Intent.EXTRA_STREAM, id == null ? null : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+            out.putParcelable(Intent.EXTRA_STREAM, uriOf(arg));
         }
         return out;
+    }
+
+    /** The content URI of the file at the path, after a scan; null when it is no image there. */
+    private Uri uriOf(String path) {
+        scan();
+        Long id = ids.get(path);
+        return id == null ? null : ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
     }
 
     @Override
