@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,8 +122,8 @@ public class ChoosePhotoActivity extends BaseActivity implements AlbumAdapter.Al
 
     /**
      * Turns an album's image ids into PhotoItems with content URIs (EXTERNAL_CONTENT_URI plus "/"
-     * and the id). On API 29+ it reverses the album's own imageIdList in place, so each call flips
-     * that list again.
+     * and the id). On API 29+ it reverses the album's own imageIdList and orientationList in place,
+     * so each call flips both lists again.
      */
     private List<PhotoItem> createGridItemsOnClick(int index) {
         List<PhotoItem> items = new ArrayList<PhotoItem>();
@@ -131,6 +132,7 @@ public class ChoosePhotoActivity extends BaseActivity implements AlbumAdapter.Al
         List<Integer> orientations = album.orientationList;
         if (Build.VERSION.SDK_INT >= 29) {
             Collections.reverse(imageIds);
+            Collections.reverse(orientations);
         }
         for (int i = 0; i < imageIds.size(); i++) {
             Uri uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(imageIds.get(i)));
@@ -341,6 +343,10 @@ setTvCountImage(listImageSelected.get(i));
 
     @Override
     public void initialize(@Nullable Bundle savedInstanceState) {
+        // The camera's output file outlives a recreation of this screen.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("file_uri");
+        }
         initView();
         findViewById(R.id.btnTakePhoto).setOnClickListener(this);
         // Defaults to 1 when the caller passes no function type.
@@ -375,6 +381,12 @@ setTvCountImage(listImageSelected.get(i));
     }
 
     public int typeFunction;
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("file_uri", fileUri);
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

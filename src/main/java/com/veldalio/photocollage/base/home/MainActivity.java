@@ -123,6 +123,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         if (!NetworkUtils.isConnected()) {
             return;
         }
+        NativeAdsUtils.destroy(nativeAd);
         nativeAd = NativeAdsUtils.addLargeNativeAd(this,
                 findViewById(R.id.layoutNativeAds),
                 "YOUR_NATIVE_AD_UNIT_ID", new AdsListener() {

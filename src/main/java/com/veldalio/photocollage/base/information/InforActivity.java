@@ -228,4 +228,13 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        // A showing feedback dialog must not outlive the activity's window.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

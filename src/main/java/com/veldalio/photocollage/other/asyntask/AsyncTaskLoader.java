@@ -20,6 +20,9 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean>{
 	@Override
 	public void onCancelled() {
 		super.onCancelled();
+		// Null when the task was cancelled before doInBackground started.
+		if (_params == null)
+			return;
 		for (AsyncCallBack asyncCallBack : _params) {
 			asyncCallBack.onCancelled();
 		}
@@ -28,6 +31,8 @@ public class AsyncTaskLoader extends AsyncTask<AsyncCallBack, Integer, Boolean>{
 	@Override
 	public void onCancelled(Boolean result) {
 		super.onCancelled(result);
+		if (_params == null)
+			return;
 		for (AsyncCallBack asyncCallBack : _params) {
 			asyncCallBack.onCancelled(result);
 		}

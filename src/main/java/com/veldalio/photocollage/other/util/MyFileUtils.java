@@ -26,6 +26,10 @@ public class MyFileUtils {
     public static void deleteFile(Context context, File file) {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
+            // Null when the directory cannot be listed; then nothing in it is deleted.
+            if (files == null) {
+                return;
+            }
             for (File child : files) {
                 deleteFile(context, child);
             }
@@ -72,6 +76,7 @@ public class MyFileUtils {
             Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream = contentResolver.openOutputStream(insert);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

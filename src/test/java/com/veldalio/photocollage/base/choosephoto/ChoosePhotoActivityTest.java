@@ -13,10 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.veldalio.photocollage.R;
@@ -71,6 +73,16 @@ public class ChoosePhotoActivityTest {
         return activity.rvImage;
     }
 
+    /** The orientation a PhotoItem carries, as its parcel holds it. */
+    private static int orientation(PhotoItem item) {
+        Parcel parcel = Parcel.obtain();
+        item.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        parcel.readInt();
+        parcel.readParcelable(Uri.class.getClassLoader());
+        return parcel.readInt();
+    }
+
     private static void tap(ChoosePhotoActivity activity, View view, String header) {
         view.performClick();
         assertTrue(TestSupport.idleUntil(() -> activity.tvCountAllImageSelect.getText().toString().equals(header), 5000));
@@ -99,12 +111,17 @@ public class ChoosePhotoActivityTest {
 
     @Test
     public void picksRaiseCountsUpToNineRemoveLowersAndStartOpensScrapbook() throws Exception {
-        image("DCIM/Camera/a.png");
+        ExifInterface exif = new ExifInterface(image("DCIM/Camera/a.png"));
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         image("DCIM/Camera/b.png");
         ChoosePhotoActivity activity = open(MainActivity.TYPE_SCRAPBOOK);
         RecyclerView grid = openAlbum(activity, 2);
         PhotoItem first = (PhotoItem) activity.imageGalleryAdapter.getItem(0);
         PhotoItem second = (PhotoItem) activity.imageGalleryAdapter.getItem(1);
+        // Each photo keeps its own orientation after the grid's reversal.
+        assertEquals(first.getFilePath().endsWith("a.png") ? 90 : 0, orientation(first));
+        assertEquals(second.getFilePath().endsWith("a.png") ? 90 : 0, orientation(second));
 
         tap(activity, grid.getChildAt(0), "[1/9]");
         tap(activity, grid.getChildAt(0), "[2/9]");

@@ -91,7 +91,7 @@ public class MyBasicFilter extends BasicFilter {
 					"   vec3 greyScaleColor = vec3(luminance);\n" +
 					"   lutColor = vec4(mix(greyScaleColor, lutColor.rgb, " + UNIFORM_SATURATION + "), lutColor.a);\n" +
 					"  }\n" +
-					"  vec4 br = vec4(" + UNIFORM_BRIGHTNESS + ", " + UNIFORM_BRIGHTNESS + ", " + UNIFORM_BRIGHTNESS + ", 1);\n" +
+					"  vec4 br = vec4(" + UNIFORM_BRIGHTNESS + ", " + UNIFORM_BRIGHTNESS + ", " + UNIFORM_BRIGHTNESS + ", 0);\n" +
 					"  lutColor = lutColor + br;\n" +
 					"  gl_FragColor = vec4(((lutColor.rgb - vec3(0.5)) * " + UNIFORM_CONTRAST + " + vec3(0.5)), lutColor.a);\n" +
 					"}\n";
