@@ -121,7 +121,7 @@ public class MyAlbumActivity extends BaseAppCompat {
         super.onCreate(savedInstanceState);
         // The saved language is applied before setContentView, so the layout is inflated after the
         // change.
-        String languageCode = SharedPreferencesManager.getInstance().getValue("language_code", String.class);
+        String languageCode = SharedPreferencesManager.getInstance().getValue(AppConstant.LANGUAGE_CODE, String.class);
         if (!TextUtils.isEmpty(languageCode)) {
             CommonUtil.changeLanguage(this, languageCode);
         }
@@ -190,7 +190,7 @@ public class MyAlbumActivity extends BaseAppCompat {
     private void openPreviewActivity(int position) {
         Logger.error(TAG, "path = " + listMyAlbum.get(position));
         Intent intent = new Intent(MyAlbumActivity.this, ShareActivity.class);
-        intent.putExtra("file", listMyAlbum.get(position).getFilePath());
+        intent.putExtra(ShareActivity.KEY_FILE, listMyAlbum.get(position).getFilePath());
         intent.putExtra(Configgg.IS_MY_ALBUM, true);
         startActivity(intent);
     }

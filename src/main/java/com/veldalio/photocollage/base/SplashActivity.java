@@ -10,6 +10,7 @@ import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.home.MainActivity;
 import com.veldalio.photocollage.other.MyApplication;
 import com.veldalio.photocollage.other.util.AdsUtils.AppOpenAdManager;
+import com.veldalio.photocollage.other.util.AppConstant;
 import com.veldalio.photocollage.other.util.CommonUtil;
 import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 
@@ -61,7 +62,7 @@ public class SplashActivity extends BaseAppCompat {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String languageCode = SharedPreferencesManager.getInstance().getValue("language_code", String.class);
+        String languageCode = SharedPreferencesManager.getInstance().getValue(AppConstant.LANGUAGE_CODE, String.class);
         if (!TextUtils.isEmpty(languageCode)) {
             CommonUtil.changeLanguage(this, languageCode);
         }

@@ -48,8 +48,8 @@ import java.util.Locale;
 
 /**
  * Screen for picking photos from gallery albums or taking one with the camera. It allows up to
- * MAX_IMAGE_SELECT picks, and the same photo can be picked more than once. typeFunction 3 (sketch)
- * skips the selection bar and opens one image at once. 2 marks the collage as a scrapbook.
+ * MAX_IMAGE_SELECT picks, and the same photo can be picked more than once. TYPE_SKETCH skips the
+ * selection bar and opens one image at once. TYPE_SCRAPBOOK marks the collage as a scrapbook.
  */
 public class ChoosePhotoActivity extends BaseActivity implements AlbumAdapter.AlbumAdapterListener, ImageGalleryAdapter.ImageGalleryAdapterListener, ImageSelectAdapter.ImageSelectAdapterListener, View.OnClickListener {
     public AlbumAdapter albumAdapter;
@@ -349,10 +349,10 @@ setTvCountImage(listImageSelected.get(i));
         }
         initView();
         findViewById(R.id.btnTakePhoto).setOnClickListener(this);
-        // Defaults to 1 when the caller passes no function type.
-        typeFunction = getIntent().getIntExtra(MainActivity.FUNCTION_TYPE, 1);
+        // Defaults to collage when the caller passes no function type.
+        typeFunction = getIntent().getIntExtra(MainActivity.FUNCTION_TYPE, MainActivity.TYPE_COLLAGE);
 
-        if (typeFunction == 3)
+        if (typeFunction == MainActivity.TYPE_SKETCH)
             layoutSelectImage.setVisibility(View.GONE);
 
         albumAdapter = new AlbumAdapter(this, listObject, this);
@@ -397,11 +397,11 @@ setTvCountImage(listImageSelected.get(i));
                 if (resultCode == RESULT_OK) {
                     // Sketch receives the file path; collage receives it as a single
                     // "selected_image_path" along with the scrapbook flag.
-                    if (typeFunction == 3) {
+                    if (typeFunction == MainActivity.TYPE_SKETCH) {
                         goToSketchActivity(fileUri.getPath());
                     } else {
                         Intent intent = new Intent(this, CollageActivity.class);
-                        intent.putExtra(MainActivity.IS_SCRAPBOOK, typeFunction == 2);
+                        intent.putExtra(MainActivity.IS_SCRAPBOOK, typeFunction == MainActivity.TYPE_SCRAPBOOK);
                         intent.putExtra("selected_image_path", fileUri.getPath());
                         startActivity(intent);
                     }
@@ -468,7 +468,7 @@ setTvCountImage(listImageSelected.get(i));
     private void goToCollageActivity(ArrayList<PhotoItem> selectedImages) {
         Intent intent = new Intent(this, CollageActivity.class);
         intent.putExtra(KEY_LIST_PHOTO, selectedImages);
-        intent.putExtra(MainActivity.IS_SCRAPBOOK, typeFunction == 2);
+        intent.putExtra(MainActivity.IS_SCRAPBOOK, typeFunction == MainActivity.TYPE_SCRAPBOOK);
         startActivity(intent);
     }
 
@@ -485,7 +485,7 @@ setTvCountImage(listImageSelected.get(i));
             return;
         }
 
-        if (typeFunction == 3) {
+        if (typeFunction == MainActivity.TYPE_SKETCH) {
             goToSketchActivity(item.getFilePath());
         } else {
             // No duplicate check: picking a photo again adds another entry and raises its count.

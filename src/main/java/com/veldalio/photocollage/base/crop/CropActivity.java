@@ -20,6 +20,7 @@ import com.veldalio.photocollage.base.choosephoto.PhotoItem;
 import com.veldalio.photocollage.base.customview.imagecropper.CropImage;
 import com.veldalio.photocollage.base.customview.imagecropper.CropImageView;
 import com.veldalio.photocollage.other.BaseActivity;
+import com.veldalio.photocollage.other.util.EventBusAction;
 import com.veldalio.photocollage.other.util.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -268,7 +269,7 @@ public class CropActivity extends BaseActivity implements CropImageView.OnCropIm
                 CropImage.toOvalBitmap(result.getBitmap());
         // Receivers pick this event out by the "RELOAD_IMAGE_CROP" key, so that string must match
         // on both sides.
-        EventBus.getDefault().post(new MessageEvent("RELOAD_IMAGE_CROP", bitmap));
+        EventBus.getDefault().post(new MessageEvent(EventBusAction.RELOAD_IMAGE_CROP, bitmap));
         finish();
     }
 

@@ -29,6 +29,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.github.javiersantos.appupdater.AppUpdaterUtils;
 import com.github.javiersantos.appupdater.enums.AppUpdaterError;
 import com.github.javiersantos.appupdater.objects.Update;
+import com.veldalio.photocollage.BuildConfig;
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.BaseAppCompat;
 import com.veldalio.photocollage.base.MyAlbumActivity;
@@ -46,6 +47,7 @@ import com.veldalio.photocollage.other.util.AdsUtils.NativeAdsUtils;
 import com.veldalio.photocollage.other.util.AppConstant;
 import com.veldalio.photocollage.other.util.CommonUtil;
 import com.veldalio.photocollage.other.util.DialogUtil;
+import com.veldalio.photocollage.other.util.EventBusAction;
 import com.veldalio.photocollage.other.util.MessageEvent;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.karumi.dexter.Dexter;
@@ -160,7 +162,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         // The saved code is applied before setContentView, so the layout below is inflated after
         // the locale change. It is written by the language popup. An empty or missing value leaves
         // the default locale.
-        String languageCode = SharedPreferencesManager.getInstance().getValue("language_code", String.class);
+        String languageCode = SharedPreferencesManager.getInstance().getValue(AppConstant.LANGUAGE_CODE, String.class);
         if (!TextUtils.isEmpty(languageCode)) {
             CommonUtil.changeLanguage(this, languageCode);
         }
@@ -184,13 +186,13 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         appUpdaterUtils.withListener(new AppUpdaterUtils.UpdateListener() {
             @Override
             public void onSuccess(Update update, Boolean isUpdateAvailable) {
-                // A version code of 74 or higher suppresses the dialog; 73 falls through. A null
-                // code falls through to the string checks.
-                if (update.getLatestVersionCode() != null && update.getLatestVersionCode() >= 74) {
+                // A version code of this build or higher suppresses the dialog. A null code falls
+                // through to the string checks.
+                if (update.getLatestVersionCode() != null && update.getLatestVersionCode() >= BuildConfig.VERSION_CODE) {
                     return;
                 }
                 // Exact version-string matches also suppress the dialog.
-                if (update.getLatestVersion().equals("2.0.74")) {
+                if (update.getLatestVersion().equals(BuildConfig.VERSION_NAME)) {
                     return;
                 }
                 if (update.getLatestVersion().equals("0.0.0.0")) {
@@ -286,24 +288,24 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.english:
-                        CommonUtil.changeLanguage(MainActivity.this, "en");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "en");
+                        CommonUtil.changeLanguage(MainActivity.this, AppConstant.ENGLISH_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.ENGLISH_CODE);
                         break;
                     case R.id.german:
-                        CommonUtil.changeLanguage(MainActivity.this, "de");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "de");
+                        CommonUtil.changeLanguage(MainActivity.this, AppConstant.GERMAN_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.GERMAN_CODE);
                         break;
                     case R.id.portuguese:
-                        CommonUtil.changeLanguage(MainActivity.this, "pt");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "pt");
+                        CommonUtil.changeLanguage(MainActivity.this, AppConstant.PORTUGUESE_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.PORTUGUESE_CODE);
                         break;
                     case R.id.russian:
-                        CommonUtil.changeLanguage(MainActivity.this, "ru");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "ru");
+                        CommonUtil.changeLanguage(MainActivity.this, AppConstant.RUSSIAN_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.RUSSIAN_CODE);
                         break;
                     case R.id.spanish:
-                        CommonUtil.changeLanguage(MainActivity.this, "es");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "es");
+                        CommonUtil.changeLanguage(MainActivity.this, AppConstant.SPANISH_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.SPANISH_CODE);
                         break;
                 }
                 // Runs for every item, including ids not matched above.
@@ -354,7 +356,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         dialog.findViewById(R.id.btnInstall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonUtil.likeApp(MainActivity.this, "com.videoeditor.videomaker.pictures.music.photos");
+                CommonUtil.likeApp(MainActivity.this, AppConstant.PROMOTE_APP);
             }
         });
 
@@ -510,7 +512,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
      */
     @Subscribe
     public void onMessageEvent(MessageEvent event) {
-        if (event.action.equals("UPDATE_PURCHASE")) {
+        if (event.action.equals(EventBusAction.UPDATE_PURCHASE)) {
             // Rebuilds the ad area and the exit dialog. The previous dialog instance is replaced.
             addNativeAd();
             createDialog();
@@ -602,7 +604,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
      */
     private void getData() {
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
-        Call<List<SuggestionAds>> call = apiService.getRelatedApp("moreapp", "com.veldalio.photocollage");
+        Call<List<SuggestionAds>> call = apiService.getRelatedApp("moreapp", BuildConfig.APPLICATION_ID);
         call.enqueue(new Callback<List<SuggestionAds>>() {
             @Override
             public void onResponse(Call<List<SuggestionAds>> call, Response<List<SuggestionAds>> response) {

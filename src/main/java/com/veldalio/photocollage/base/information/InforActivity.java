@@ -18,12 +18,15 @@ import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.veldalio.photocollage.BuildConfig;
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.other.BaseActivity;
 import com.veldalio.photocollage.other.service.ApiService;
 import com.veldalio.photocollage.other.service.FeedbackResponse;
 import com.veldalio.photocollage.other.service.RetrofitClient;
+import com.veldalio.photocollage.other.util.AppConstant;
 import com.veldalio.photocollage.other.util.CommonUtil;
+import com.veldalio.photocollage.other.util.PreferenceConstant;
 import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 
 import java.util.List;
@@ -58,7 +61,7 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
         ApiService apiService = RetrofitClient.getClient().create(ApiService.class);
 
         Call<List<FeedbackResponse>> call = apiService.postFeedback("feedback",
-                "com.veldalio.photocollage", system, model, mail, country, comment);
+                BuildConfig.APPLICATION_ID, system, model, mail, country, comment);
         call.enqueue(new Callback<List<FeedbackResponse>>() {
             @Override
             public void onResponse(Call<List<FeedbackResponse>> call, Response<List<FeedbackResponse>> response) {
@@ -74,7 +77,7 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
                                 R.string.toast_feedback_success,
                                 Toast.LENGTH_SHORT).show();
                         // luu table sharedPref
-                        SharedPreferencesManager.getInstance().putValue("TIME_FEED_BACK",
+                        SharedPreferencesManager.getInstance().putValue(PreferenceConstant.TIME_FEEDBACK,
                                 TimeUtils.getNowMills());
                         // disable button
                         tvFeedBack.setBackgroundResource(R.drawable.bg_button_feedback_disable);
@@ -168,7 +171,7 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
 
         findViewById(R.id.btnBack).setOnClickListener(this);
 
-        tvVersion.setText("v2.0.74");
+        tvVersion.setText("v" + BuildConfig.VERSION_NAME);
 
         tvEmailFeedback.setText("support@collage-studio.example");
 
@@ -185,10 +188,9 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
         createDialogFeedback();
 
         // set background for button feedback
-        long timeQues = SharedPreferencesManager.getInstance().getValue("TIME_FEED_BACK", Long.class);
+        long timeQues = SharedPreferencesManager.getInstance().getValue(PreferenceConstant.TIME_FEEDBACK, Long.class);
         long nowMills = TimeUtils.getNowMills();
-        // 1000 * 60 * 60 * 24 = 86,400,000 ms, which is one day and still fits in an int.
-        if (nowMills - timeQues >= 1000 * 60 * 60 * 24)
+        if (nowMills - timeQues >= AppConstant.TIME_24H_IN_MILLIS)
             // enable
             tvFeedBack.setBackgroundResource(R.drawable.bg_button_feedback_normal);
         else
@@ -209,11 +211,11 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
                         getString(R.string.app_name));
                 break;
             case R.id.tvFeedBack:
-                long timeQues = SharedPreferencesManager.getInstance().getValue("TIME_FEED_BACK", Long.class);
+                long timeQues = SharedPreferencesManager.getInstance().getValue(PreferenceConstant.TIME_FEEDBACK, Long.class);
                 long nowMills = TimeUtils.getNowMills();
                 // The same one-day check runs again on click. The background set in initialize is
                 // not refreshed if a day passes while the screen stays open.
-                if (nowMills - timeQues >= 1000 * 60 * 60 * 24) {
+                if (nowMills - timeQues >= AppConstant.TIME_24H_IN_MILLIS) {
                     // Guards against showing the reused dialog twice. Its fields keep earlier text
                     // between shows.
                     if (dialog != null && !dialog.isShowing())

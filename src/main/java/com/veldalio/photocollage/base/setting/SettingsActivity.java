@@ -18,6 +18,7 @@ import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.home.MainActivity;
 import com.veldalio.photocollage.base.information.InforActivity;
 import com.veldalio.photocollage.other.BaseActivity;
+import com.veldalio.photocollage.other.util.AppConstant;
 import com.veldalio.photocollage.other.util.CommonUtil;
 import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 
@@ -48,7 +49,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // line.
         SharedPreferencesManager.init(this, true);
         // An empty or missing code leaves the current locale as it is.
-        String langCode = SharedPreferencesManager.getInstance().getValue("language_code", String.class);
+        String langCode = SharedPreferencesManager.getInstance().getValue(AppConstant.LANGUAGE_CODE, String.class);
         if(!TextUtils.isEmpty(langCode)){
             CommonUtil.changeLanguage(this, langCode);
         }
@@ -156,28 +157,28 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // still restarts.
                 switch (item.getItemId()) {
                     case R.id.portuguese: {
-                        CommonUtil.changeLanguage(SettingsActivity.this, "pt");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "pt");
+                        CommonUtil.changeLanguage(SettingsActivity.this, AppConstant.PORTUGUESE_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.PORTUGUESE_CODE);
                         break;
                     }
                     case R.id.russian: {
-                        CommonUtil.changeLanguage(SettingsActivity.this, "ru");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "ru");
+                        CommonUtil.changeLanguage(SettingsActivity.this, AppConstant.RUSSIAN_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.RUSSIAN_CODE);
                         break;
                     }
                     case R.id.spanish: {
-                        CommonUtil.changeLanguage(SettingsActivity.this, "es");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "es");
+                        CommonUtil.changeLanguage(SettingsActivity.this, AppConstant.SPANISH_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.SPANISH_CODE);
                         break;
                     }
                     case R.id.english: {
-                        CommonUtil.changeLanguage(SettingsActivity.this, "en");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "en");
+                        CommonUtil.changeLanguage(SettingsActivity.this, AppConstant.ENGLISH_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.ENGLISH_CODE);
                         break;
                     }
                     case R.id.german: {
-                        CommonUtil.changeLanguage(SettingsActivity.this, "de");
-                        SharedPreferencesManager.getInstance().putValue("language_code", "de");
+                        CommonUtil.changeLanguage(SettingsActivity.this, AppConstant.GERMAN_CODE);
+                        SharedPreferencesManager.getInstance().putValue(AppConstant.LANGUAGE_CODE, AppConstant.GERMAN_CODE);
                         break;
                     }
                 }

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.home.MainActivity;
 import com.veldalio.photocollage.other.BaseActivity;
+import com.veldalio.photocollage.other.util.AppConstant;
 import com.veldalio.photocollage.other.util.CommonUtil;
 import com.kingfisher.easy_sharedpreference_library.SharedPreferencesManager;
 
@@ -45,7 +46,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void initBeforeSetContent(@Nullable Bundle savedInstanceState) {
         super.initBeforeSetContent(savedInstanceState);
-        String langCode = SharedPreferencesManager.getInstance().getValue("language_code", String.class);
+        String langCode = SharedPreferencesManager.getInstance().getValue(AppConstant.LANGUAGE_CODE, String.class);
         if (!TextUtils.isEmpty(langCode)) {
             CommonUtil.changeLanguage(this, langCode);
         }
@@ -102,7 +103,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             case R.id.imageView:
                 Uri uri1;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri1 = FileProvider.getUriForFile(this, "com.veldalio.photocollage.provider", file);
+                    uri1 = FileProvider.getUriForFile(this, AppConstant.AUTHORITY, file);
                 } else {
                     uri1 = Uri.fromFile(file);
                 }
@@ -126,17 +127,17 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btnShareFace:
                 // A false return from shareImageFile shows the "not installed" toast. The same
                 // pattern is used for each target package name below.
-                if (!CommonUtil.shareImageFile(this, "com.facebook.katana", file)) {
+                if (!CommonUtil.shareImageFile(this, AppConstant.ID_FACEBOOK, file)) {
                     ToastCompat.makeText(this, getString(R.string.have_not_install_app), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnShareInsta:
-                if (!CommonUtil.shareImageFile(this, "com.instagram.android", file)) {
+                if (!CommonUtil.shareImageFile(this, AppConstant.ID_INSTAGRAM, file)) {
                     ToastCompat.makeText(this, getString(R.string.have_not_install_app), Toast.LENGTH_SHORT).show();
                 }
                 break;
             case R.id.btnShareWhatsapp:
-                if (!CommonUtil.shareImageFile(this, "com.whatsapp", file)) {
+                if (!CommonUtil.shareImageFile(this, AppConstant.ID_WHATSAPP, file)) {
                     ToastCompat.makeText(this, getString(R.string.have_not_install_app), Toast.LENGTH_SHORT).show();
                 }
                 break;

@@ -1,5 +1,7 @@
 package com.veldalio.photocollage.other.service;
 
+import com.veldalio.photocollage.other.util.AppConstant;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -25,7 +27,7 @@ public class RetrofitClient {
         // built above takes effect only then.
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
-                    .baseUrl(System.getProperty("photocollage.api", "https://api.example"))
+                    .baseUrl(System.getProperty("photocollage.api", AppConstant.API))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(clientBuilder.build())
                     .build();

@@ -14,8 +14,8 @@ public class MyCrossEffect extends MyMainEffect {
 
 	@Override
 	public BasicFilter getNewFilter(Context context) {
-		// The literal 3 equals MyMainEffect.NORMAL. The drawable is the texture applied last.
-		MyCrossFilter mFilter=new MyCrossFilter(context,R.drawable.carbontexture,3);
+		// The drawable is the texture applied last.
+		MyCrossFilter mFilter=new MyCrossFilter(context,R.drawable.carbontexture,NORMAL);
 		filter=mFilter;
 		return mFilter;
 	}

@@ -13,7 +13,7 @@ public class MyLineFilter extends GroupFilter {
 	public MyBasicFilter basic=new MyBasicFilter();
 	public MyLineFilter(Context context, int p) {
 		MonoUnsharpMaskFilter unsharp=new MonoUnsharpMaskFilter(1, 2f);
-		PTexture4Filter paint=new PTexture4Filter(context, p, 1);
+		PTexture4Filter paint=new PTexture4Filter(context, p, MyMainEffect.SPARSE);
 		
 		basic.addTarget(unsharp);
 		unsharp.addTarget(paint);
