@@ -32,7 +32,6 @@ public class AlbumAdapter extends BaseRecyclerViewAdapter<Object> {
 
     @Override
     public int getItemViewType(int position) {
-        mObjects.get(position);
         return TYPE_ALBUM;
     }
 

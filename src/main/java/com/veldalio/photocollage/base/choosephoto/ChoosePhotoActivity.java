@@ -264,9 +264,8 @@ setTvCountImage(listImageSelected.get(i));
                     album = this.listAlbum.get(IdList.indexOf(album.ID));
                     album.imageIdList.add(c.getInt(imageColumn));
                 } else {
-                    String bn = c.getString(bucketColumn);
                     IdList.add(album.ID);
-                    album.name = bn;
+                    album.name = c.getString(bucketColumn);
                     album.imageIdForThumb = c.getInt(imageColumn);
                     album.imageIdList.add(album.imageIdForThumb);
                     this.listAlbum.add(album);

@@ -41,7 +41,6 @@ public class ImageGalleryAdapter extends BaseRecyclerViewAdapter<Object> {
     @Override
     public int getItemViewType(int position) {
         // Every position uses the same view type.
-        Object item = mObjects.get(position);
         return TYPE_MUSIC;
     }
 

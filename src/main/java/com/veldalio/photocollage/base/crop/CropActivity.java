@@ -107,8 +107,8 @@ public class CropActivity extends BaseActivity implements CropImageView.OnCropIm
                         // Flips and rotation from the intent are applied only after the bitmap is
                         // in the view. Missing extras mean no flip and 0 degrees.
                         cropImageView.setImageBitmap(resource);
-                        Boolean isFlipH = getIntent().getBooleanExtra("isFlipH", false);
-                        Boolean isFlipV = getIntent().getBooleanExtra("isFlipV", false);
+                        boolean isFlipH = getIntent().getBooleanExtra("isFlipH", false);
+                        boolean isFlipV = getIntent().getBooleanExtra("isFlipV", false);
                         int degree = getIntent().getIntExtra("degree", 0);
                         cropImageView.setFlippedHorizontally(isFlipH);
                         cropImageView.setFlippedVertically(isFlipV);
@@ -130,11 +130,11 @@ public class CropActivity extends BaseActivity implements CropImageView.OnCropIm
 
 
     private void initView() {
-        this.cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+        this.cropImageView = findViewById(R.id.cropImageView);
         this.viewSquare = findViewById(R.id.viewSquare);
         this.viewOval = findViewById(R.id.viewOval);
-        this.btnRec = (ImageView) findViewById(R.id.btnRec);
-        this.btnOval = (ImageView) findViewById(R.id.btnOval);
+        this.btnRec = findViewById(R.id.btnRec);
+        this.btnOval = findViewById(R.id.btnOval);
         findViewById(R.id.btnBack).setOnClickListener(this);
         findViewById(R.id.btnDone).setOnClickListener(this);
         findViewById(R.id.btnRec).setOnClickListener(this);

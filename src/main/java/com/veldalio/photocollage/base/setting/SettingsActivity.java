@@ -1,6 +1,5 @@
 package com.veldalio.photocollage.base.setting;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,8 +112,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 // Any rating below 5 opens a feedback mail. Only a full 5 stars opens the store
                 // listing.
                 if (ratingBar.getRating() < 5) {
-                    Activity activity = SettingsActivity.this;
-                    CommonUtil.shareMail(activity, null, activity.getString(R.string.feedback));
+                    CommonUtil.shareMail(SettingsActivity.this, null, getString(R.string.feedback));
                 } else {
                     CommonUtil.openMarket(SettingsActivity.this);
                 }

@@ -14,7 +14,6 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.veldalio.photocollage.R;
 import com.veldalio.photocollage.base.home.MainActivity;
@@ -66,7 +65,6 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // A missing extra gives null here, and new File(null) throws NullPointerException.
         String filePath = getIntent().getStringExtra(KEY_FILE);
         file = new File(filePath);
-        UriUtils.file2Uri(file).getLastPathSegment();
         Glide.with(this).load(file).into(imageView);
         tvPath.setText(getString(R.string.string_path, file.getAbsolutePath()));
 

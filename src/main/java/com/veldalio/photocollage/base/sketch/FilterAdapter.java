@@ -135,8 +135,7 @@ public class FilterAdapter extends  RecyclerView.Adapter<FilterAdapter.FilterHol
         if(viewType == -1)
         {
             view= mInflater.inflate(R.layout.filter_division_layout, parent, false);
-            FilterHolder holder = new FilterHolder(view);
-            return holder;
+            return new FilterHolder(view);
         }
         view = mInflater.inflate(R.layout.filter_item_layout, parent, false);
         FilterHolder holder =  new FilterHolder(view);
@@ -144,7 +143,7 @@ public class FilterAdapter extends  RecyclerView.Adapter<FilterAdapter.FilterHol
         holder.thumbImage = view.findViewById(R.id.filter_thumb_image);
         holder.filterName = view.findViewById(R.id.filter_thumb_name);
         holder.filterRoot =  view.findViewById(R.id.filter_root);
-        holder.thumbSelected =(FrameLayout)view.findViewById(R.id.filter_thumb_selected);
+        holder.thumbSelected = view.findViewById(R.id.filter_thumb_selected);
         holder.filterFavourite = view.findViewById(R.id.filter_thumb_favorite_layout);
         holder.thumbSelected_bg = view.findViewById(R.id.filter_thumb_selected_bg);
         return holder;

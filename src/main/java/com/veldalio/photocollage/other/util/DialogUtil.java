@@ -29,17 +29,15 @@ public class DialogUtil {
      * it without calling either callback.
      */
     public static AlertDialog showConfirmDialog(Activity activity, int icon, String title, String message, boolean cancelable, String positiveText, String negativeText, DialogListener listener) {
-        final AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(title)
+        return new AlertDialog.Builder(activity).setTitle(title)
                 .setMessage(message)
                 .setIcon(icon)
                 .setCancelable(cancelable)
-                .setPositiveButton(positiveText, (dialog1, which) -> {
+                .setPositiveButton(positiveText, (dialogInterface, which) -> {
                     listener.positive();
-                }).setNegativeButton(negativeText, (dialog12, which) -> {
+                }).setNegativeButton(negativeText, (dialogInterface, which) -> {
                     listener.negative();
                 }).show();
-
-        return dialog;
     }
 
     public interface DialogListener {

@@ -26,9 +26,9 @@ public class HollywoodPrismaFilter extends GroupFilter{
 		// Slider scale: saturation and gray are stored divided by 10, and levels is offset by 3.
 		// So the defaults 1.2, 0.4 and 6 read as 12, 4 and 3.
 		if (parameterName.equals(MyMainEffect.SATURATION))
-			return (float)saturation*10;
+			return saturation*10;
 		else if (parameterName.equals(MyMainEffect.LEVELS))
-			return (float)(levels-3);
+			return levels-3;
 		else if(parameterName.equals(MyMainEffect.BRIGHTNESS))
 			return gray*10;
 		else

@@ -15,9 +15,8 @@ public class MarkEffect extends MyMainEffect {
 	 */
 	@Override
 	public BasicFilter getNewFilter(Context context) {
-		MarkFilter mFilter=new MarkFilter(context);
-		filter=mFilter;
-		return mFilter;
+		filter=new MarkFilter(context);
+		return filter;
 	}
 	
 	

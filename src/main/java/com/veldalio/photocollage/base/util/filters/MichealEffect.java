@@ -15,9 +15,8 @@ public class MichealEffect extends MyMainEffect {
 
 	@Override
 	public BasicFilter getNewFilter(Context context) {
-		MichealFilter michealFilter = new MichealFilter(context);
-		filter=michealFilter;
-		return michealFilter;
+		filter=new MichealFilter(context);
+		return filter;
 	}
 	
 	

@@ -101,9 +101,9 @@ public class MyCartoonFilter extends GroupFilter {
 		// The defaults read as saturation 13 and levels 2, and brightness reads 6 when colored or
 		// 3.5 otherwise.
 		if (parameterName.equals(MyMainEffect.SATURATION))
-			return (float) saturation * 10;
+			return saturation * 10;
 		else if (parameterName.equals(MyMainEffect.LEVELS))
-			return (float) (levels - 3);
+			return levels - 3;
 		else if (parameterName.equals(MyMainEffect.BRIGHTNESS))
 			return br * 10;
 		else
@@ -115,8 +115,7 @@ public class MyCartoonFilter extends GroupFilter {
 		if (parameterName.equals(MyMainEffect.SATURATION)) {
 			saturation = parameterValue / 10;
 			color.setSaturation(saturation);
-		} else if (parameterName.equals(MyMainEffect.LEVELS)
-				|| parameterName.equals(MyMainEffect.LEVELS)) {
+		} else if (parameterName.equals(MyMainEffect.LEVELS)) {
 			// Slider 0 gives 3 levels, and fractions are truncated.
 			levels = (int) (parameterValue + 3);
 			toon.setLevels(levels);

@@ -15,9 +15,8 @@ public class MyCrossEffect extends MyMainEffect {
 	@Override
 	public BasicFilter getNewFilter(Context context) {
 		// The drawable is the texture applied last.
-		MyCrossFilter mFilter=new MyCrossFilter(context,R.drawable.carbontexture,NORMAL);
-		filter=mFilter;
-		return mFilter;
+		filter=new MyCrossFilter(context,R.drawable.carbontexture,NORMAL);
+		return filter;
 	}
 	
 	

@@ -50,8 +50,8 @@ public abstract class MyMainEffect {
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		LinearLayout mon = (LinearLayout) li.inflate(R.layout.settingsbar, null, false);
 		
-		SeekBar seek = (SeekBar) mon.findViewById(R.id.seekbar);
-		ImageView img = (ImageView) mon.findViewById(R.id.icon);
+		SeekBar seek = mon.findViewById(R.id.seekbar);
+		ImageView img = mon.findViewById(R.id.icon);
 		img.setImageResource(icon);
 		
 		seek.setProgress((int)basicFilter.getParameter(parameterName));
@@ -59,9 +59,7 @@ public abstract class MyMainEffect {
 		seek.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 		seek.setMax(max);
 		
-		mSeekbarChange mOnSeekBarChange1 = new mSeekbarChange(
-				basicFilter, parameterName,context);
-		seek.setOnSeekBarChangeListener(mOnSeekBarChange1);
+		seek.setOnSeekBarChangeListener(new mSeekbarChange(basicFilter, parameterName, context));
 		return mon;
 	}
 	
@@ -83,7 +81,7 @@ public abstract class MyMainEffect {
 			
 			// A render is requested only when the context is a SketchActivity. Other contexts get
 			// no render request here.
-			mBasicFilter.setParameter(strParameter, (float)progress);
+			mBasicFilter.setParameter(strParameter, progress);
 			if(context instanceof SketchActivity){
 				((SketchActivity) context).requestRender();
 			}
