@@ -37,9 +37,9 @@ import java.util.ArrayList;
 public class MyAlbumActivity extends BaseAppCompat {
 
     private static final String TAG = MyAlbumActivity.class.getSimpleName();
-    private static final int WHAT_GET_ALL_MY_VIDEO_SUCCESS = 100;
-    private static final int WHAT_GET_ALL_MY_VIDEO_FAILURE = 101;
-    private RecyclerView recyclerViewVideo;
+    private static final int WHAT_GET_ALL_MY_IMAGE_SUCCESS = 100;
+    private static final int WHAT_GET_ALL_MY_IMAGE_FAILURE = 101;
+    private RecyclerView recyclerViewImage;
     private ArrayList<ImageModern> listMyAlbum;
     private MyAlbumAdapter adapter;
 
@@ -48,7 +48,7 @@ public class MyAlbumActivity extends BaseAppCompat {
      * The folder is scanned on a worker thread, and views are only changed inside runOnUiThread.
      * listMyAlbum is replaced as a whole, not cleared and refilled.
      */
-    private void getMyvideos() {
+    private void getMyImages() {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -66,14 +66,14 @@ public class MyAlbumActivity extends BaseAppCompat {
                             // without losing the rest.
                             try {
                                 File file = new File(directory, files[i]);
-                                ImageModern video = new ImageModern();
+                                ImageModern image = new ImageModern();
                                 // The id is the index in directory order before sorting, so it
                                 // need not match the row position.
-                                video.setId(i);
-                                video.setCreateTime(file.lastModified());
-                                video.setFilePath(file.getAbsolutePath());
-                                video.setFileName(file.getName());
-                                listMyAlbum.add(video);
+                                image.setId(i);
+                                image.setCreateTime(file.lastModified());
+                                image.setFilePath(file.getAbsolutePath());
+                                image.setFileName(file.getName());
+                                listMyAlbum.add(image);
                             } catch (Exception e) {
                                 Logger.error(TAG, e.getMessage());
                             }
@@ -129,20 +129,20 @@ public class MyAlbumActivity extends BaseAppCompat {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         }
-        recyclerViewVideo = findViewById(R.id.recycler_view);
+        recyclerViewImage = findViewById(R.id.recycler_view);
         initView();
         // This must run after initView, because the worker's UI callback calls adapter.setData.
-        getMyvideos();
+        getMyImages();
     }
 
 
     private void initView() {
         // listMyAlbum is still null here. Rows arrive later through adapter.setData from
-        // getMyvideos.
+        // getMyImages.
         adapter = new MyAlbumAdapter(MyAlbumActivity.this, listMyAlbum);
-        recyclerViewVideo.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerViewVideo.setAdapter(adapter);
-        ItemClickSupport.addTo(recyclerViewVideo).setOnItemClickListener(new ItemClickListener());
+        recyclerViewImage.setLayoutManager(new GridLayoutManager(this, 2));
+        recyclerViewImage.setAdapter(adapter);
+        ItemClickSupport.addTo(recyclerViewImage).setOnItemClickListener(new ItemClickListener());
         findViewById(R.id.btnBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,8 +71,8 @@ public class MyAlbumAdapter extends RecyclerView.Adapter<MyAlbumAdapter.MyViewHo
         }
     }
 
-    public void setData(List<ImageModern> catses) {
-        this.objects = catses;
+    public void setData(List<ImageModern> images) {
+        this.objects = images;
         notifyDataSetChanged();
     }
 

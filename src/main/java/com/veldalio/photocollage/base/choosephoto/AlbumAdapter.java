@@ -48,8 +48,8 @@ public class AlbumAdapter extends BaseRecyclerViewAdapter<Object> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View splashScreenView = LayoutInflater.from(context).inflate(R.layout.item_album_gallery, parent, false);
-        return new ViewHolder(splashScreenView);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_album_gallery, parent, false);
+        return new ViewHolder(view);
     }
 
     public void updateData(List<Object> listItem) {

@@ -101,7 +101,7 @@ public class ChoosePhotoActivity extends BaseActivity implements AlbumAdapter.Al
         PermissionRequestErrorListener errorListener = new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                LogUtils.e("There was an storeError: " + error.toString());
+                LogUtils.e("There was an error: " + error.toString());
             }
         };
         // for Android R (11)
@@ -207,14 +207,14 @@ setTvCountImage(listImageSelected.get(i));
 
     /**
      * Runs on a worker thread and replaces listAlbum and listObject with fresh lists. One pass
-     * over the cursor groups rows by BUCKET_ID. IdList holds bucket ids at the same indexes as
+     * over the cursor groups rows by BUCKET_ID. idList holds bucket ids at the same indexes as
      * listAlbum, so indexOf gives an album's position.
      */
     private void loadGalleryFolders() {
         listAlbum = new ArrayList<Album>();
         listObject = new ArrayList<>();
 
-        List<Integer> IdList = new ArrayList<Integer>();
+        List<Integer> idList = new ArrayList<Integer>();
         Cursor c;
         // Below API 29 the provider wraps the selection in parentheses, giving "WHERE (1) GROUP BY
         // 1,(2)". Rows are grouped by the first and second projected columns and sorted
@@ -260,11 +260,11 @@ setTvCountImage(listImageSelected.get(i));
                 album.imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(c.getInt(imageColumn)));
                 // A bucket already seen reuses its stored album, and the Album built above is
                 // dropped. Only the first row of a bucket sets its name and thumbnail id.
-                if (IdList.contains(album.ID)) {
-                    album = this.listAlbum.get(IdList.indexOf(album.ID));
+                if (idList.contains(album.ID)) {
+                    album = this.listAlbum.get(idList.indexOf(album.ID));
                     album.imageIdList.add(c.getInt(imageColumn));
                 } else {
-                    IdList.add(album.ID);
+                    idList.add(album.ID);
                     album.name = c.getString(bucketColumn);
                     album.imageIdForThumb = c.getInt(imageColumn);
                     album.imageIdList.add(album.imageIdForThumb);

@@ -26,7 +26,7 @@ public class ImageGalleryAdapter extends BaseRecyclerViewAdapter<Object> {
     /**
      * Displays one album's PhotoItems in a grid, each with the number of times it is selected.
      */
-    private static final int TYPE_MUSIC = 0;
+    private static final int TYPE_IMAGE = 0;
     public ImageGalleryAdapterListener listener;
 
     public interface ImageGalleryAdapterListener {
@@ -41,7 +41,7 @@ public class ImageGalleryAdapter extends BaseRecyclerViewAdapter<Object> {
     @Override
     public int getItemViewType(int position) {
         // Every position uses the same view type.
-        return TYPE_MUSIC;
+        return TYPE_IMAGE;
     }
 
     @Override

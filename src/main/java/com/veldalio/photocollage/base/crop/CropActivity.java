@@ -295,16 +295,16 @@ public class CropActivity extends BaseActivity implements CropImageView.OnCropIm
      */
     public void setColorFilter(int idSelected) {
         ImageView imageView;
-        int colorWhite;
+        int color;
         for (int i = 0; i < this.listIdImage.length; i++) {
             if (idSelected == listIdImage[i]) {
                 imageView = findViewById(idSelected);
-                colorWhite = getResources().getColor(R.color.colorWhite);
+                color = getResources().getColor(R.color.colorWhite);
             } else {
                 imageView = findViewById(listIdImage[i]);
-                colorWhite = Color.parseColor("#9ca0b3");
+                color = Color.parseColor("#9ca0b3");
             }
-            imageView.setColorFilter(colorWhite);
+            imageView.setColorFilter(color);
         }
     }
 

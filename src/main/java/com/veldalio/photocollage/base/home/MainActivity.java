@@ -253,11 +253,11 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
     }
 
     private void restartApp() {
-        Intent mStartActivity = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TASK drops every activity in the task, so all screens are recreated under the new
         // locale, not just this one.
-        mStartActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(mStartActivity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     /**
@@ -397,7 +397,7 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         PermissionRequestErrorListener errorListener = new PermissionRequestErrorListener() {
             @Override
             public void onError(DexterError error) {
-                LogUtils.e("There was an storeError: " + error.toString());
+                LogUtils.e("There was an error: " + error.toString());
             }
         };
 
@@ -493,16 +493,16 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
         startActivity(intent);
     }
 
-    private void goToGalleryActivity(int i) {
+    private void goToGalleryActivity(int functionType) {
         // Makes sure AppConstant.FOLDER_PATH exists before the chooser opens.
         FileUtils.createOrExistsDir(AppConstant.FOLDER_PATH);
-        callIntentToGallery(i);
+        callIntentToGallery(functionType);
     }
 
-    private void callIntentToGallery(int i) {
+    private void callIntentToGallery(int functionType) {
         Intent intent = new Intent(this, ChoosePhotoActivity.class);
         // Carries TYPE_COLLAGE (1), TYPE_SCRAPBOOK (2) or TYPE_SKETCH (3).
-        intent.putExtra(FUNCTION_TYPE, i);
+        intent.putExtra(FUNCTION_TYPE, functionType);
         startActivity(intent);
     }
 
@@ -611,10 +611,10 @@ public class MainActivity extends BaseAppCompat implements View.OnClickListener,
                 List<SuggestionAds> list = response.body();
                 if (list != null && list.size() > 0) {
                     ((MyApplication) getApplication()).setListRelatedApp(list);
-                    SuggestionHomeAdapter adapter1 = new SuggestionHomeAdapter(MainActivity.this, list, MainActivity.this);
-                    RecyclerView recyclerView1 = findViewById(R.id.rvSuggestion);
-                    recyclerView1.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
-                    recyclerView1.setAdapter(adapter1);
+                    SuggestionHomeAdapter adapter = new SuggestionHomeAdapter(MainActivity.this, list, MainActivity.this);
+                    RecyclerView recyclerView = findViewById(R.id.rvSuggestion);
+                    recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.this, RecyclerView.HORIZONTAL, false));
+                    recyclerView.setAdapter(adapter);
                     findViewById(R.id.layoutTitleSuggestion).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

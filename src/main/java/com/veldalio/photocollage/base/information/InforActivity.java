@@ -76,7 +76,7 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
                         ToastCompat.makeText(InforActivity.this,
                                 R.string.toast_feedback_success,
                                 Toast.LENGTH_SHORT).show();
-                        // luu table sharedPref
+                        // saved in the shared preferences
                         SharedPreferencesManager.getInstance().putValue(PreferenceConstant.TIME_FEEDBACK,
                                 TimeUtils.getNowMills());
                         // disable button
@@ -188,9 +188,9 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
         createDialogFeedback();
 
         // set background for button feedback
-        long timeQues = SharedPreferencesManager.getInstance().getValue(PreferenceConstant.TIME_FEEDBACK, Long.class);
+        long timeFeedback = SharedPreferencesManager.getInstance().getValue(PreferenceConstant.TIME_FEEDBACK, Long.class);
         long nowMills = TimeUtils.getNowMills();
-        if (nowMills - timeQues >= AppConstant.TIME_24H_IN_MILLIS)
+        if (nowMills - timeFeedback >= AppConstant.TIME_24H_IN_MILLIS)
             // enable
             tvFeedBack.setBackgroundResource(R.drawable.bg_button_feedback_normal);
         else
@@ -211,11 +211,11 @@ public class InforActivity extends BaseActivity implements View.OnClickListener 
                         getString(R.string.app_name));
                 break;
             case R.id.tvFeedBack:
-                long timeQues = SharedPreferencesManager.getInstance().getValue(PreferenceConstant.TIME_FEEDBACK, Long.class);
+                long timeFeedback = SharedPreferencesManager.getInstance().getValue(PreferenceConstant.TIME_FEEDBACK, Long.class);
                 long nowMills = TimeUtils.getNowMills();
                 // The same one-day check runs again on click. The background set in initialize is
                 // not refreshed if a day passes while the screen stays open.
-                if (nowMills - timeQues >= AppConstant.TIME_24H_IN_MILLIS) {
+                if (nowMills - timeFeedback >= AppConstant.TIME_24H_IN_MILLIS) {
                     // Guards against showing the reused dialog twice. Its fields keep earlier text
                     // between shows.
                     if (dialog != null && !dialog.isShowing())

@@ -37,7 +37,7 @@ public class ImageSlideAdapter extends PagerAdapter {
     private ImageLoadingListener imageListener;
     private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    // hinh o local hay server
+    // whether the image is local or on a server
     private boolean checkLocal;
 
 	public ImageSlideAdapter(BaseAppCompat activity, List<AdsObject> listAds, boolean check) {

@@ -99,13 +99,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Intent intent = null;
         switch (v.getId()) {
             case R.id.imageView:
-                Uri uri1;
+                Uri uri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    uri1 = FileProvider.getUriForFile(this, AppConstant.AUTHORITY, file);
+                    uri = FileProvider.getUriForFile(this, AppConstant.AUTHORITY, file);
                 } else {
-                    uri1 = Uri.fromFile(file);
+                    uri = Uri.fromFile(file);
                 }
-                intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri1, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 break;
             case R.id.btnBack:
                 onBackPressed();

@@ -15,25 +15,25 @@ import project.android.imageprocessing.output.BitmapOutput;
  * Activity, so inflating this view with any other context throws ClassCastException.
  */
 public class CustomImageView extends AppCompatImageView implements BitmapOutput.BitmapOutputCallback {
-	public Activity activiy;
+	public Activity activity;
 
 	public CustomImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		activiy = (Activity) context;
+		activity = (Activity) context;
 	}
 
 	@Override
 	public void bitmapCreated(Bitmap bitmap) {
 		// View setters must run on the UI thread, so the update is posted there whatever thread
 		// calls back.
-		activiy.runOnUiThread(new mLoaderRuable(bitmap));
+		activity.runOnUiThread(new LoaderRunnable(bitmap));
 
 	}
 
-	public class mLoaderRuable implements Runnable {
+	public class LoaderRunnable implements Runnable {
 		private final Bitmap bitmap;
 
-		public mLoaderRuable(Bitmap bitmap) {
+		public LoaderRunnable(Bitmap bitmap) {
 			this.bitmap = bitmap;
 		}
 

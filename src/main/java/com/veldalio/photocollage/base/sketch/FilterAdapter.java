@@ -171,7 +171,7 @@ public class FilterAdapter extends  RecyclerView.Adapter<FilterAdapter.FilterHol
     }
 
     public interface onFilterChangeListener{
-        /*当滤镜切换时，发送滤镜的filtertype以及其在列表中的position*/
+        /* when the filter changes, sends its filter type and its position in the list */
         void onFilterChanged(int filterType, int position);
     }
 

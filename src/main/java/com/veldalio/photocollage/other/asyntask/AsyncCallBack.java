@@ -24,7 +24,7 @@ public class AsyncCallBack implements IAsyncLoaderCallBack {
 	}
 
 	@Override
-	public void onCancelled(boolean arg0) {
+	public void onCancelled(boolean result) {
 
 	}
 

@@ -34,15 +34,15 @@ public class AdsObject implements Parcelable {
 		isapp=source.readInt()!=0;
 	}
 	@Override
-	public boolean equals(Object arg0) {
-		if (this == arg0)
+	public boolean equals(Object obj) {
+		if (this == obj)
 			return true;
-		if (arg0 == null)
+		if (obj == null)
 			return false;
-		if (getClass() != arg0.getClass())
+		if (getClass() != obj.getClass())
 			return false;
 		// Equality uses only id, so ads with the same id match whatever their other fields.
-		return this.id == ((AdsObject)arg0).id;
+		return this.id == ((AdsObject)obj).id;
 	}
 	@Override
 	public int hashCode() {

@@ -14,14 +14,14 @@ public class JsonReader {
 		// list is returned.
 		JSONArray jsonArray = json.getJSONArray(TagAdsObject.KEY_DATA);
 		for (int i = 0; i < jsonArray.length(); i++) {
-			JSONObject car = jsonArray.getJSONObject(i);
-			AdsObject ads = new AdsObject(car.getString(TagAdsObject.KEY_PACKAGENAME), car.getString(TagAdsObject.KEY_IMAGEURL),true);
-			ads.setId(car.getInt(TagAdsObject.KEY_ID));
-			ads.setName(car.getString(TagAdsObject.KEY_NAME));
-			ads.setUrlImage(car.getString(TagAdsObject.KEY_IMAGEURL));
-			ads.setPackagename(car.getString(TagAdsObject.KEY_PACKAGENAME));
+			JSONObject item = jsonArray.getJSONObject(i);
+			AdsObject ads = new AdsObject(item.getString(TagAdsObject.KEY_PACKAGENAME), item.getString(TagAdsObject.KEY_IMAGEURL),true);
+			ads.setId(item.getInt(TagAdsObject.KEY_ID));
+			ads.setName(item.getString(TagAdsObject.KEY_NAME));
+			ads.setUrlImage(item.getString(TagAdsObject.KEY_IMAGEURL));
+			ads.setPackagename(item.getString(TagAdsObject.KEY_PACKAGENAME));
 			// Only the value 1 counts as true, replacing the constructor's true.
-			ads.setIsapp(car.getInt(TagAdsObject.KEY_ISAPP)==1);
+			ads.setIsapp(item.getInt(TagAdsObject.KEY_ISAPP)==1);
 			
 			lst.add(ads);
 		}

@@ -57,32 +57,32 @@ public class HollywoodPrismaFilter extends GroupFilter{
 
 		toon = new SmoothToonFilter(0.27f, 1.0f, levels);
 
-		SoftLightBlendFilter softLightBlend1 = new SoftLightBlendFilter();
+		SoftLightBlendFilter softLightBlend = new SoftLightBlendFilter();
 		
 		mono.addTarget(toon);
-		toon.addTarget(softLightBlend1);
-		colorpencil.addTarget(softLightBlend1);
+		toon.addTarget(softLightBlend);
+		colorpencil.addTarget(softLightBlend);
 
 		// Toon is the base in slot 0 and the pencil layer sits in slot 1. Soft light is not
 		// symmetric, so swapping the slots changes the result.
-		softLightBlend1.registerFilterLocation(toon, 0);
-		softLightBlend1.registerFilterLocation(colorpencil, 1);
+		softLightBlend.registerFilterLocation(toon, 0);
+		softLightBlend.registerFilterLocation(colorpencil, 1);
 		
 		color = new SaturationFilter(saturation);
 		
-		ColourBlendFilter softLightBlend = new ColourBlendFilter();
-		softLightBlend1.addTarget(softLightBlend);
-		color.addTarget(softLightBlend);
-		softLightBlend.addTarget(this);
+		ColourBlendFilter colourBlend = new ColourBlendFilter();
+		softLightBlend.addTarget(colourBlend);
+		color.addTarget(colourBlend);
+		colourBlend.addTarget(this);
 
-		softLightBlend.registerFilterLocation(softLightBlend1, 0);
-		softLightBlend.registerFilterLocation(color, 1);
+		colourBlend.registerFilterLocation(softLightBlend, 0);
+		colourBlend.registerFilterLocation(color, 1);
 
 		registerInitialFilter(colorpencil);
 		registerInitialFilter(mono);
 		registerInitialFilter(color);
 		registerFilter(toon);
-		registerFilter(softLightBlend1);
-		registerTerminalFilter(softLightBlend);
+		registerFilter(softLightBlend);
+		registerTerminalFilter(colourBlend);
 	}
 }

@@ -21,22 +21,22 @@ public class MarkFilter extends GroupFilter{
 		sharpness=8f;
 		sharp=new UnsharpMaskFilter(1, sharpness);
 		
-		AdaptiveThresholdFilter ad = new AdaptiveThresholdFilter();
+		AdaptiveThresholdFilter threshold = new AdaptiveThresholdFilter();
 		
-		Texture4BasicFilter tex = new Texture4BasicFilter(context, R.drawable.drawingtool1);
+		Texture4BasicFilter texture = new Texture4BasicFilter(context, R.drawable.drawingtool1);
 		
 		DarkenBlendFilter dBlend = new DarkenBlendFilter();
 		
-		sharp.addTarget(tex);
-		ad.addTarget(dBlend);
-		tex.addTarget(dBlend);
+		sharp.addTarget(texture);
+		threshold.addTarget(dBlend);
+		texture.addTarget(dBlend);
 		
-		dBlend.registerFilterLocation(tex, 0);
-		dBlend.registerFilterLocation(ad, 1);
+		dBlend.registerFilterLocation(texture, 0);
+		dBlend.registerFilterLocation(threshold, 1);
 		dBlend.addTarget(this);
 		registerInitialFilter(sharp);
-		registerInitialFilter(ad);
-		registerFilter(tex);
+		registerInitialFilter(threshold);
+		registerFilter(texture);
 		registerTerminalFilter(dBlend);
 	}
 	

@@ -23,22 +23,22 @@ public class MoviePosterFilter extends GroupFilter {
 		saturation = 0.8f;
 		// The curve jumps from 0 at 122 to 255 at 123, which is close to a hard threshold. The
 		// same points are passed for all four curves.
-		Point[] point = new Point[3];
-		point[0] = new Point(122, 0);
-		point[1] = new Point(123, 255);
-		point[2] = new Point(255, 255);
-		ToneCurveFilter magicFilter = new ToneCurveFilter(point, point, point, point);
+		Point[] points = new Point[3];
+		points[0] = new Point(122, 0);
+		points[1] = new Point(123, 255);
+		points[2] = new Point(255, 255);
+		ToneCurveFilter toneCurve = new ToneCurveFilter(points, points, points, points);
 
 		adjustments = new MyBasicFilter();
 		color = new SaturationFilter(saturation);
 		adjustments.addTarget(blur);
-		blur.addTarget(magicFilter);
-		magicFilter.addTarget(color);
+		blur.addTarget(toneCurve);
+		toneCurve.addTarget(color);
 		color.addTarget(this);
 				
 		registerInitialFilter(adjustments);
 		registerFilter(blur);
-		registerFilter(magicFilter);
+		registerFilter(toneCurve);
 		registerTerminalFilter(color);
 	}
 	

@@ -46,21 +46,21 @@ public class MyCartoonFilter extends GroupFilter {
 			dBlend.registerFilterLocation(colorpencil, 1);
 
 			color = new SaturationFilter(saturation);		
-			ColourBlendFilter softLightBlend = new ColourBlendFilter();
-			dBlend.addTarget(softLightBlend);
-			color.addTarget(softLightBlend);
-			softLightBlend.addTarget(this);
+			ColourBlendFilter colourBlend = new ColourBlendFilter();
+			dBlend.addTarget(colourBlend);
+			color.addTarget(colourBlend);
+			colourBlend.addTarget(this);
 
 			// Slot 0 holds the toon-and-lines image and slot 1 the saturated input.
-			softLightBlend.registerFilterLocation(dBlend, 0);
-			softLightBlend.registerFilterLocation(color, 1);
+			colourBlend.registerFilterLocation(dBlend, 0);
+			colourBlend.registerFilterLocation(color, 1);
 
 			registerInitialFilter(colorpencil);
 			registerInitialFilter(mono);
 			registerInitialFilter(color);
 			registerFilter(toon);
 			registerFilter(dBlend);
-			registerTerminalFilter(softLightBlend);
+			registerTerminalFilter(colourBlend);
 		} else {
 			br = 0.35f;
 			mono = new MonochromeFilter(new float[] { br, br, br }, 1.0f);
@@ -68,30 +68,30 @@ public class MyCartoonFilter extends GroupFilter {
 
 			toon = new SmoothToonFilter(0.27f, 0.9f, levels);
 
-			SoftLightBlendFilter softLightBlend1 = new SoftLightBlendFilter();
+			SoftLightBlendFilter softLightBlend = new SoftLightBlendFilter();
 			mono.addTarget(toon);
-			toon.addTarget(softLightBlend1);
-			colorpencil.addTarget(softLightBlend1);
+			toon.addTarget(softLightBlend);
+			colorpencil.addTarget(softLightBlend);
 
-			softLightBlend1.registerFilterLocation(toon, 0);
-			softLightBlend1.registerFilterLocation(colorpencil, 1);
+			softLightBlend.registerFilterLocation(toon, 0);
+			softLightBlend.registerFilterLocation(colorpencil, 1);
 
 			color = new SaturationFilter(saturation);
 
-			ColourBlendFilter softLightBlend = new ColourBlendFilter();
-			softLightBlend1.addTarget(softLightBlend);
-			color.addTarget(softLightBlend);
-			softLightBlend.addTarget(this);
+			ColourBlendFilter colourBlend = new ColourBlendFilter();
+			softLightBlend.addTarget(colourBlend);
+			color.addTarget(colourBlend);
+			colourBlend.addTarget(this);
 
-			softLightBlend.registerFilterLocation(softLightBlend1, 0);
-			softLightBlend.registerFilterLocation(color, 1);
+			colourBlend.registerFilterLocation(softLightBlend, 0);
+			colourBlend.registerFilterLocation(color, 1);
 
 			registerInitialFilter(colorpencil);
 			registerInitialFilter(mono);
 			registerInitialFilter(color);
 			registerFilter(toon);
-			registerFilter(softLightBlend1);
-			registerTerminalFilter(softLightBlend);
+			registerFilter(softLightBlend);
+			registerTerminalFilter(colourBlend);
 		}
 
 	}

@@ -13,11 +13,11 @@ import project.android.imageprocessing.filter.processing.MonoUnsharpMaskFilter;
 public class MyCrossFilter extends GroupFilter{
 
 	public MyBasicFilter adjustments=new MyBasicFilter();
-	public MyCrossFilter(Context context,int p,int type) {
+	public MyCrossFilter(Context context,int drawable,int type) {
 		StylizedSketchFilter sketch=new StylizedSketchFilter();
 		MonoUnsharpMaskFilter unsharp=new MonoUnsharpMaskFilter(1,2f);
 		ColourBurnBlendFilter colorburn=new ColourBurnBlendFilter();
-		Texture4CoolFilter texture4=new Texture4CoolFilter(context, p,type);
+		Texture4CoolFilter texture4=new Texture4CoolFilter(context, drawable,type);
 		
 		adjustments.addTarget(unsharp);
 		unsharp.addTarget(colorburn);

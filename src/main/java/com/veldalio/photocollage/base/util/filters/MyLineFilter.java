@@ -11,9 +11,9 @@ import project.android.imageprocessing.filter.processing.MonoUnsharpMaskFilter;
 public class MyLineFilter extends GroupFilter {
 
 	public MyBasicFilter basic=new MyBasicFilter();
-	public MyLineFilter(Context context, int p) {
+	public MyLineFilter(Context context, int drawable) {
 		MonoUnsharpMaskFilter unsharp=new MonoUnsharpMaskFilter(1, 2f);
-		PTexture4Filter paint=new PTexture4Filter(context, p, MyMainEffect.SPARSE);
+		PTexture4Filter paint=new PTexture4Filter(context, drawable, MyMainEffect.SPARSE);
 		
 		basic.addTarget(unsharp);
 		unsharp.addTarget(paint);

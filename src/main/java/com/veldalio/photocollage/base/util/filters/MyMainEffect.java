@@ -47,11 +47,11 @@ public abstract class MyMainEffect {
 	 * through setParameter, so the filter defines the scale.
 	 */
 	public View getSeekbarView(Context context, BasicFilter basicFilter, int max, int icon, String parameterName){
-		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout mon = (LinearLayout) li.inflate(R.layout.settingsbar, null, false);
+		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.settingsbar, null, false);
 		
-		SeekBar seek = mon.findViewById(R.id.seekbar);
-		ImageView img = mon.findViewById(R.id.icon);
+		SeekBar seek = layout.findViewById(R.id.seekbar);
+		ImageView img = layout.findViewById(R.id.icon);
 		img.setImageResource(icon);
 		
 		seek.setProgress((int)basicFilter.getParameter(parameterName));
@@ -60,7 +60,7 @@ public abstract class MyMainEffect {
 		seek.setMax(max);
 		
 		seek.setOnSeekBarChangeListener(new mSeekbarChange(basicFilter, parameterName, context));
-		return mon;
+		return layout;
 	}
 	
 	
