@@ -130,7 +130,7 @@ public class ChoosePhotoActivity extends BaseActivity implements AlbumAdapter.Al
         Album album = listAlbum.get(index);
         List<Integer> imageIds = album.imageIdList;
         List<Integer> orientations = album.orientationList;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Collections.reverse(imageIds);
             Collections.reverse(orientations);
         }
@@ -220,7 +220,7 @@ setTvCountImage(listImageSelected.get(i));
         // 1,(2)". Rows are grouped by the first and second projected columns and sorted
         // newest-modified first. From 29 on there is no selection or sort, so rows come back in
         // the provider's own order.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             c = getContentResolver()
                     .query(  MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                             new String[]{

@@ -40,11 +40,11 @@ public class ImageSlideAdapter extends PagerAdapter {
     // whether the image is local or on a server
     private boolean checkLocal;
 
-	public ImageSlideAdapter(BaseAppCompat activity, List<AdsObject> listAds, boolean check) {
+	public ImageSlideAdapter(BaseAppCompat activity, List<AdsObject> listAds, boolean checkLocal) {
 
 		this.activity = activity;
 		this.listAds = listAds;
-		this.checkLocal = check;
+		this.checkLocal = checkLocal;
 
         // A null or empty URI shows app_icon as the placeholder.
         options = new DisplayImageOptions.Builder()

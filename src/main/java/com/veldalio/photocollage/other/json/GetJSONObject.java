@@ -9,7 +9,7 @@ public class GetJSONObject {
 		
 		JSONParser jsonParser = new JSONParser();
 		// Above SDK 8 uses getJSONHttpURLConnection, otherwise getJSONHttpClient.
-		if(Build.VERSION.SDK_INT > 8){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO){
 			return jsonParser.getJSONHttpURLConnection(url);
 		}
 		return jsonParser.getJSONHttpClient(url);
